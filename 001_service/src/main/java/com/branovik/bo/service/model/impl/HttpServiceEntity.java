@@ -1,0 +1,16 @@
+package com.branovik.bo.service.model.impl;
+
+import com.branovik.bo.api.model.BoData;
+import com.branovik.service.api.model.InvokeResult;
+
+public class HttpServiceEntity extends AbstractServiceEntity {
+	@Override
+	public String getType() {
+		return "http";
+	}
+
+	@Override
+	public InvokeResult invoke(BoData dataObject) {
+		return null;
+	}
+}
