@@ -101,7 +101,7 @@ public class DefaultServiceConfiguration implements ServiceConfiguration, Initia
 	/**
 	 * 禁止解析外部实体
 	 */
-	private static void disableExternalEntities(SAXReader reader) {
+	public static void disableExternalEntities(SAXReader reader) {
 		try {
 			reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

@@ -2,6 +2,7 @@ package com.branovik.bo.service.model.impl;
 
 import com.branovik.bo.api.model.BoData;
 import com.branovik.service.api.model.InvokeResult;
+import com.branovik.service.handler.impl.DefaultServiceClient;
 
 public class HttpServiceEntity extends AbstractServiceEntity {
 	@Override
@@ -11,6 +12,6 @@ public class HttpServiceEntity extends AbstractServiceEntity {
 
 	@Override
 	public InvokeResult invoke(BoData dataObject) {
-		return null;
+		return DefaultServiceClient.post(getUrl(), "application/json", null, dataObject.toString());
 	}
 }
