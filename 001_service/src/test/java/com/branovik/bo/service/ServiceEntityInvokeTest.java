@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 
+import javax.jws.Oneway;
 import javax.jws.WebParam;
 import javax.jws.WebService;
 import javax.xml.ws.Endpoint;
@@ -33,6 +34,10 @@ public class ServiceEntityInvokeTest {
 				throw new IllegalArgumentException("name is empty");
 			}
 			return name + " is " + age;
+		}
+
+		@Oneway
+		public void forget(@WebParam(name = "name") String name) {
 		}
 	}
 
@@ -85,6 +90,7 @@ public class ServiceEntityInvokeTest {
 		InvokeResult refused = session.getServiceEntity("demo", "greet").invoke(boData(""));
 		assertTrue(refused.isFault());
 		assertEquals("name is empty", refused.getObject());
+		assertTrue(session.getServiceEntity("demo", "forget").invoke(boData("Ann")).isVoid());
 	}
 
 	@Test

@@ -50,7 +50,7 @@ public class ServiceParseXmlHandlerImplTest {
 	public void parsesTypedEntitiesSortedByPriorityOnce() throws Exception {
 		ServiceSession session = handler.parse("demo");
 		List<ServiceEntity> entities = session.getServiceEntities();
-		assertEquals(3, entities.size());
+		assertEquals(4, entities.size());
 		assertTrue(entities.get(0) instanceof WebServiceEntity);
 		assertEquals("part", entities.get(0).getInput());
 		assertEquals("all", entities.get(1).getInput());
@@ -59,11 +59,13 @@ public class ServiceParseXmlHandlerImplTest {
 		assertEquals("http://127.0.0.1:18091/echo", http.getUrl());
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-12-01 10:30:00"), http.getCreatedate());
 		assertSame(session, handler.parse("demo"));
-		try {
-			handler.parse("unknown");
-			fail();
-		} catch (ServiceManagerException e) {
-			// 未配置的key
+		for (String key : new String[] { "unknown", "missing", "broken" }) {
+			try {
+				handler.parse(key);
+				fail(key);
+			} catch (ServiceManagerException e) {
+				// 未配置的key、缺失或无效的定义文件
+			}
 		}
 	}
 

@@ -58,6 +58,7 @@ public class TransactionThreadLocal {
         if (list == null) {
             return;
         }
+        List<SQLException> errors = new ArrayList<>();
         list.stream().forEach(tmMap -> {
             tmMap.forEach((connection, dataSource) -> {
                 DruidPooledConnection druidPooledConnection = (DruidPooledConnection) connection;
@@ -65,6 +66,7 @@ public class TransactionThreadLocal {
                     if (!druidPooledConnection.isClosed()) druidPooledConnection.commit();
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    errors.add(e);
                 } finally {
                     // 事务结束后关闭数据库连接防止资源泄露
                     if (druidPooledConnection != null) {
@@ -74,6 +76,8 @@ public class TransactionThreadLocal {
             });
         });
         cleanAll();
+        // 有连接提交失败时报告给调用者
+        if (!errors.isEmpty()) throw errors.get(0);
     }
 
     /**
@@ -84,6 +88,7 @@ public class TransactionThreadLocal {
         if (list == null) {
             return;
         }
+        List<SQLException> errors = new ArrayList<>();
         list.stream().forEach(tmMap -> {
             tmMap.forEach((connection, dataSource) -> {
                 DruidPooledConnection druidPooledConnection = (DruidPooledConnection) connection;
@@ -91,6 +96,7 @@ public class TransactionThreadLocal {
                     if (!druidPooledConnection.isClosed()) druidPooledConnection.rollback();
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    errors.add(e);
                 } finally {
                     // 事务结束后关闭数据库连接防止资源泄露
                     if (druidPooledConnection != null) {
@@ -100,6 +106,7 @@ public class TransactionThreadLocal {
             });
         });
         cleanAll();
+        if (!errors.isEmpty()) throw errors.get(0);
     }
 
     /**

@@ -1,11 +1,14 @@
 package com.branovik.bo.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.alibaba.druid.pool.DruidDataSource;
+import com.alibaba.druid.pool.DruidPooledConnection;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -44,6 +47,24 @@ public class TransactionThreadLocalTest {
 		transaction.addConnectionAndDS(Collections.singletonMap(dataSource.getConnection(), dataSource));
 		transaction.close();
 		assertEquals(0, dataSource.getActiveCount());
+		for (boolean commit : new boolean[] { true, false }) {
+			DruidPooledConnection broken = dataSource.getConnection();
+			broken.setAutoCommit(false);
+			broken.createStatement().execute("insert into t values (2)");
+			broken.getConnection().close();
+			transaction.addConnectionAndDS(Collections.singletonMap(broken, dataSource));
+			try {
+				if (commit) {
+					transaction.commit();
+				} else {
+					transaction.rollback();
+				}
+				fail();
+			} catch (SQLException e) {
+				// 提交或回滚失败须报告给调用者
+			}
+			assertEquals(0, dataSource.getActiveCount());
+		}
 		dataSource.close();
 	}
 }

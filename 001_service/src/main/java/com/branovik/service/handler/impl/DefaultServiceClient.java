@@ -49,6 +49,9 @@ public class DefaultServiceClient implements ServiceClient {
 				+ " xmlns:ns=\"" + invokeCmd.getOperatorNamespace() + "\">" + params + "</" + operation
 				+ "></soapenv:Body></soapenv:Envelope>";
 		InvokeResult result = post(invokeCmd.getAddress(), "text/xml", "\"\"", envelope);
+		if (result.getObject() == null) {
+			return result;
+		}
 		try {
 			Element body = DocumentHelper.parseText((String) result.getObject()).getRootElement().element("Body");
 			Element response = body.elements().get(0);

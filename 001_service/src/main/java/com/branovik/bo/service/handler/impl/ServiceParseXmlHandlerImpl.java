@@ -39,7 +39,7 @@ public class ServiceParseXmlHandlerImpl implements ServiceParseXmlHandler {
 	private Map<String, ServiceSession> map = new HashMap<String, ServiceSession>();
 
 	@Override
-	public ServiceSession parse(String serviceKey) {
+	public synchronized ServiceSession parse(String serviceKey) {
 
 		if (serviceConfiguration == null) {
 			throw new ServiceManagerException(ServiceConfiguration.class.getName() + "未配置");
@@ -65,6 +65,7 @@ public class ServiceParseXmlHandlerImpl implements ServiceParseXmlHandler {
 				map.put(resource, serviceSession);
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new ServiceManagerException(resource + ",文件解析失败。");
 			}
 		}
 		return serviceSession;
@@ -92,6 +93,7 @@ public class ServiceParseXmlHandlerImpl implements ServiceParseXmlHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new ServiceManagerException(file + ",文件解析失败。");
 		}
 		return list;
 	}
