@@ -45,8 +45,7 @@ public class TransactionThreadLocal {
      * 获取单次关联数据库
      */
     public Connection getCurrentConnection() {
-        Connection connection  = currentConnections.get();
-        return connection;
+        return currentConnections.get();
     }
 
 

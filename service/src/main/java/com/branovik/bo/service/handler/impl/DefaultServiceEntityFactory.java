@@ -31,7 +31,7 @@ public class DefaultServiceEntityFactory  implements ServiceEntityFactory{
 		for(ServiceEntity entity : serviceEntities){
 			if( text.equals(entity.getType())){
 				try {
-					serviceEntity = (ServiceEntity) entity.getClass().newInstance();
+					serviceEntity = entity.getClass().newInstance();
 					serviceEntity.setCreateby(elem.attributeValue("createby"));
 					String dateStr = elem.attributeValue("createdate");
 					if(StringUtil.isNotEmpty(dateStr)){

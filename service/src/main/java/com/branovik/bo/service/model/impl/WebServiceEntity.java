@@ -78,7 +78,7 @@ public class WebServiceEntity  extends AbstractServiceEntity {
 		List<SoapParamInfo> inputParams = soapBindingOperationInfo.getInputParams();
 
 		if (INPUT_ALL.equals(getInput())) {
-			SoapParamInfo soapParamInfo = (SoapParamInfo) inputParams.get(0);
+			SoapParamInfo soapParamInfo = inputParams.get(0);
 			Map<String, Object> structureInfos = soapParamInfo.getStructureInfos();
 			Iterator<Map.Entry<String, Object>> it = structureInfos.entrySet().iterator();
 			while (it.hasNext()) {
@@ -86,7 +86,7 @@ public class WebServiceEntity  extends AbstractServiceEntity {
 				Object value = next.getValue();
 				String canonicalName = value.getClass().getCanonicalName();
 				if ("java.lang.String".equals(canonicalName)) {
-					String key = (String) next.getKey();
+					String key = next.getKey();
 					String xmlParam = "<" + key + ">" + json + "</" + key + ">";
 					invokeCmd.setXmlParam(xmlParam);
 					return;
@@ -101,20 +101,19 @@ public class WebServiceEntity  extends AbstractServiceEntity {
 				return;
 			}
 			JsonObject jsonObject = jsonEle.getAsJsonObject();
-			SoapParamInfo soapParamInfo = (SoapParamInfo) inputParams.get(0);
+			SoapParamInfo soapParamInfo = inputParams.get(0);
 			Map<String, Object> structureInfos = soapParamInfo.getStructureInfos();
 			Iterator<Map.Entry<String, Object>> it = structureInfos.entrySet().iterator();
 			JsonObject jObject = new JsonObject();
 			while (it.hasNext()) {
 				Map.Entry<String, Object> next = it.next();
-				String key = (String) next.getKey();
+				String key = next.getKey();
 				JsonElement jsonElement = jsonObject.get(key);
 				if ((jsonElement != null) && (!jsonElement.isJsonNull())) {
 					jObject.add(key, jsonElement);
 				}
 			}
-			String asString = jObject.toString();
-			invokeCmd.setJsonParam(asString);
+			invokeCmd.setJsonParam(jObject.toString());
 		}
 	}
 
@@ -145,7 +144,7 @@ public class WebServiceEntity  extends AbstractServiceEntity {
 				.getSoapBindingOperationInfo(getName());
 		List<SoapServiceInfo> soapServiceInfos = this.soapService.getSoapServiceInfos();
 		if (BeanUtils.isNotEmpty(soapServiceInfos)) {
-			SoapServiceInfo soapServiceInfo = (SoapServiceInfo) soapServiceInfos.get(0);
+			SoapServiceInfo soapServiceInfo = soapServiceInfos.get(0);
 			invokeCmd.setNeedPrefix(soapServiceInfo.needPrefix());
 		}
 		invokeCmd.setOperatorNamespace(this.soapService.getNamespace());
