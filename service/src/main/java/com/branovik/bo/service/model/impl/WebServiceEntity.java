@@ -40,11 +40,11 @@ public class WebServiceEntity  extends AbstractServiceEntity {
 
 	private int maxParseCount = 3;
 
-	private ServiceClient serviceClient = ((ServiceClient) ServiceConfiguration.getInstance().getBean(
-			ServiceClient.class));
+	private ServiceClient serviceClient = (ServiceClient) ServiceConfiguration.getInstance().getBean(
+			ServiceClient.class);
 
-	private ServiceParse serviceParse = ((ServiceParse) ServiceConfiguration.getInstance().getBean(
-			ServiceParse.class));
+	private ServiceParse serviceParse = (ServiceParse) ServiceConfiguration.getInstance().getBean(
+			ServiceParse.class);
 
 	private SoapService soapService;
 	@Override
@@ -109,7 +109,7 @@ public class WebServiceEntity  extends AbstractServiceEntity {
 				Map.Entry<String, Object> next = it.next();
 				String key = next.getKey();
 				JsonElement jsonElement = jsonObject.get(key);
-				if ((jsonElement != null) && (!jsonElement.isJsonNull())) {
+				if (jsonElement != null && !jsonElement.isJsonNull()) {
 					jObject.add(key, jsonElement);
 				}
 			}
@@ -118,14 +118,14 @@ public class WebServiceEntity  extends AbstractServiceEntity {
 	}
 
 	private void handlerResult(InvokeResult invokeResult, BoData dataObject) {
-		if ((invokeResult.isFault()) || (invokeResult.isVoid())) {
+		if (invokeResult.isFault() || invokeResult.isVoid()) {
 			return;
 		}
 
 		if (OUTPUT_UPDATE.equals(getOutput())) {
 			Object object = invokeResult.getObject();
-			if ((object == null)
-					|| (!(object instanceof String))) {
+			if (object == null
+					|| !(object instanceof String)) {
 				return;
 			}
 		}
@@ -133,7 +133,7 @@ public class WebServiceEntity  extends AbstractServiceEntity {
 
 	@Override
 	public InvokeResult invoke(BoData dataObject) {
-		if ((BeanUtils.isEmpty(this.soapService)) && (this.parseCount < this.maxParseCount)) {
+		if (BeanUtils.isEmpty(this.soapService) && this.parseCount < this.maxParseCount) {
 			parseWebService();
 		}
 		InvokeCmd invokeCmd = new DefaultInvokeCmd();
