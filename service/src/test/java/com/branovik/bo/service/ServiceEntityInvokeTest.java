@@ -1,5 +1,7 @@
 package com.branovik.bo.service;
 
+import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+import static java.net.HttpURLConnection.HTTP_OK;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +60,7 @@ public class ServiceEntityInvokeTest {
 			JsonObject json = JsonParser.parseString(StreamUtils.copyToString(exchange.getRequestBody(), UTF_8))
 					.getAsJsonObject();
 			byte[] body = String.join(",", json.keySet()).getBytes(UTF_8);
-			exchange.sendResponseHeaders(json.has("name") ? 200 : 400, body.length);
+			exchange.sendResponseHeaders(json.has("name") ? HTTP_OK : HTTP_BAD_REQUEST, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});

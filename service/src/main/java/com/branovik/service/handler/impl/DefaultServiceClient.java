@@ -77,7 +77,7 @@ public class DefaultServiceClient implements ServiceClient {
 				connection.setRequestProperty("SOAPAction", soapAction);
 			}
 			StreamUtils.copy(body, StandardCharsets.UTF_8, connection.getOutputStream());
-			boolean fault = connection.getResponseCode() >= 400;
+			boolean fault = connection.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST;
 			InputStream in = fault ? connection.getErrorStream() : connection.getInputStream();
 			String text = in == null ? "" : StreamUtils.copyToString(in, StandardCharsets.UTF_8);
 			return new InvokeResult(text.isEmpty() ? null : text, fault);
